@@ -314,7 +314,13 @@ public class report01 extends Application {
 					s=2;
 
 		   if(id.equals("check")) {
-			   int tf2 =Integer.parseInt(tf[1].getText());
+			   int tf2;
+			   try {
+				   tf2 =Integer.parseInt(tf[1].getText());
+			   }catch (NumberFormatException e) { // 空欄や数字以外では計算しない
+				   lb2.setText("現在の取得単位数を数字で入力してください。");
+				   return;
+			   }
 			s=1;
 
 			for (int i = 0; i < cb1.length; i++) {

@@ -100,6 +100,11 @@ class report01Test {
 			assertTrue(shows("0"));
 			return null;
 		});
+		check("", 1);
+		onFx(() -> {
+			assertTrue(shows("現在の取得単位数を数字で入力してください。"));
+			return null;
+		});
 	}
 
 	@Test
