@@ -40,11 +40,11 @@ public class report01 extends Application {
 	private int s, sum_1,clear;
 	private Color clr1 = Color.LIGHTGREEN;
 	private Scene scene;
-	private String[] product1 = { "月1 情報ネットワーク(必修)  ",  "月3 ブラッシュアップイングリッシュ  ",  "月4 応用代数学  ", "火1 情報技術者倫理(必修)  ",
+	private String[] course1 = { "月1 情報ネットワーク(必修)  ",  "月3 ブラッシュアップイングリッシュ  ",  "月4 応用代数学  ", "火1 情報技術者倫理(必修)  ",
 			"火2 ディジタル信号処理  ", "火3 ソフトウェア工学Ⅱ  ", "火4 HCIプログラミング  ", "火5 複素関数論  " };
-	private String[] product2 = { "水2 音情報処理", "水3 知能ロボット工学", "木2 情報物理学", "木3,4 情報工学実験", "金3 情報セキュリティ", "金4 集積回路工学" };
-	private int[] price1 = { 2, 2, 2, 2, 2, 2, 2, 2 };
-	private int[] price2 = { 2, 2, 2, 2, 2, 2 };
+	private String[] course2 = { "水2 音情報処理", "水3 知能ロボット工学", "木2 情報物理学", "木3,4 情報工学実験", "金3 情報セキュリティ", "金4 集積回路工学" };
+	private int[] credit1 = { 2, 2, 2, 2, 2, 2, 2, 2 };
+	private int[] credit2 = { 2, 2, 2, 2, 2, 2 };
 	private Canvas cv;
 	private GraphicsContext gc;
 	private String[] str1;
@@ -112,14 +112,14 @@ public class report01 extends Application {
 		tf[1] = new TextField();
 
 
-		cb1 = new CheckBox[product1.length]; // CheckBoxインスタンス配列の生成
+		cb1 = new CheckBox[course1.length]; // CheckBoxインスタンス配列の生成
 		for (int i = 0; i < cb1.length; i++) {	// cb1をForループで作成 ← 表示させたい科目数
-			cb1[i] = new CheckBox(product1[i]); // cb1[]の個々にCheckBoxインスタンスを生成 ← product1[](科目名配列)
+			cb1[i] = new CheckBox(course1[i]); // cb1[]の個々にCheckBoxインスタンスを生成 ← course1[](科目名配列)
 		}
 
-		cb2 = new CheckBox[product2.length]; // CheckBoxインスタンス配列の生成
+		cb2 = new CheckBox[course2.length]; // CheckBoxインスタンス配列の生成
 		for (int i = 0; i < cb2.length; i++) {	// cb2をForループで作成 ← 表示させたい科目数
-			cb2[i] = new CheckBox(product2[i]); // cb2[]の個々にCheckBoxインスタンスを生成 ← product2[](科目名配列)
+			cb2[i] = new CheckBox(course2[i]); // cb2[]の個々にCheckBoxインスタンスを生成 ← course2[](科目名配列)
 		}
 
 
@@ -325,12 +325,12 @@ public class report01 extends Application {
 
 			for (int i = 0; i < cb1.length; i++) {
 				if (cb1[i].isSelected()) { // cb1の個々のcheckが押されたかを判断する。
-					sum1 += price1[i]; // price1は科目ごとの単位数の配列
+					sum1 += credit1[i]; // credit1は科目ごとの単位数の配列
 					}
 				}
 			for (int i = 0; i < cb2.length; i++) {
 				if (cb2[i].isSelected()) { // cb2の個々のcheckが押されたかを判断する。
-					sum2 += price2[i]; // price2は科目ごとの単位数の配列
+					sum2 += credit2[i]; // credit2は科目ごとの単位数の配列
 					}
 				}
 				sum3=sum1+sum2;
