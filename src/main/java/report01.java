@@ -90,9 +90,9 @@ public class report01 extends Application {
 		lb4[0] = new Label("卒業単位数：124");
 		lb4[1] = new Label("希望科目を選んでください。1科目2単位です。");
 		str1=new String[3];
-		 str1[0] =new String("チェックボタンを押して単位数を確認しましょう") ;
-		 str1[1] =new String("これでよければ登録をおしてください。");
-		 str1[2]=new String("登録しました。\nグラフ上で右クリック保存で結果が保存できます。");
+		 str1[0] ="チェックボタンを押して単位数を確認しましょう";
+		 str1[1] ="これでよければ登録をおしてください。";
+		 str1[2]="登録しました。\nグラフ上で右クリック保存で結果が保存できます。";
 		 lb2 =new Label( );
 		 s=0;
 		 lb2.setText(str1[s]);
@@ -307,8 +307,8 @@ public class report01 extends Application {
 		@Override
 		public void handle (ActionEvent event){
 			int sum1 =0,sum2=0;
-			int sum3 =0,sum4=0;
-			int husoku_1,max_1;
+			int sum3 =0;
+			int husoku_1;
 		   String id =((Button)event.getTarget()).getId();
 		   if(id.equals("touroku")) {}
 					s=2;
@@ -335,9 +335,7 @@ public class report01 extends Application {
 				}
 				sum3=sum1+sum2;
 				sum_1=sum3+tf2;
-				String srt ="";
-
-				srt =String.valueOf(sum3);
+				String srt =String.valueOf(sum3);
 				sum_result .setText(srt);
 				husoku_1=124-sum3-tf2;
 				if(husoku_1<0){
