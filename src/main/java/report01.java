@@ -53,7 +53,7 @@ public class report01 extends Application {
 		MenuBar pnl_menu = new MenuBar();
 		pnl_menu.setBackground(new Background(new BackgroundFill(Color.WHITE, null, null)));
 		Menu menu1 = new Menu("色変更");
-		MenuItem[] mi = new MenuItem[5];
+		MenuItem[] mi = new MenuItem[menulst.length];
 
 
 		for (int i = 0; i < mi.length; i++) {
