@@ -310,8 +310,9 @@ public class report01 extends Application {
 			int sum3 =0;
 			int husoku_1;
 		   String id =((Button)event.getTarget()).getId();
-		   if(id.equals("touroku")) {}
+		   if(id.equals("touroku")) {
 					s=2;
+		   }
 
 		   if(id.equals("check")) {
 			   int tf2;
